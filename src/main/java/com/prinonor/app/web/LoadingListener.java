@@ -1,0 +1,5 @@
+package com.prinonor.app.web;
+
+public interface LoadingListener {
+    void onLoad();
+}

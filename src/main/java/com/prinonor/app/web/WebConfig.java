@@ -1,0 +1,7 @@
+package com.prinonor.app.web;
+
+public class WebConfig {
+
+    public static String UA = "";
+
+}
