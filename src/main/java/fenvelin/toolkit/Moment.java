@@ -126,7 +126,7 @@ public class Moment extends Date {
                 return "昨天";
             }
             return (day - 1) + "天前";
-        } else if (delta < WEEK * 4) {
+        } else if (delta < DAY * 30) {
             return delta / WEEK + "周前";
         } else if (delta < DAY * 365) {
             return delta / (DAY * 30) + "月前";

@@ -129,7 +129,7 @@ public class EditBuilder extends TextViewBuilder{
     }
 
     public EditBuilder inputEmail(){
-        this.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS;
+        this.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS;
         return this;
     }
 

@@ -23,6 +23,7 @@ public class StateListDrawableBuilder extends StateListBuilder<Drawable, StateLi
 
     @Override
     public void copyTo(StateListBuilder dst) {
-
+        dst.mStateSets = mStateSets;
+        dst.mValueSets = mValueSets;
     }
 }

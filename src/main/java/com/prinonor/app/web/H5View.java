@@ -279,6 +279,7 @@ public class H5View extends FrameLayout {
                     webView.setVisibility(View.INVISIBLE);
 
                     stateView.showErrorView(null);
+                    loadingErrorOccured = true;
                     // 出错页面不能下拉刷新
                     swipeRefreshable.set(false);
                 }
