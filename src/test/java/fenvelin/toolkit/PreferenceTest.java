@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
@@ -40,20 +41,22 @@ public class PreferenceTest {
         }
     }
 
-    private static void forget(Class<?> cls) throws Exception {
+    /** Forgets the shared instance, then getInstance must throw until init runs again. */
+    private static void assertNeedsInit(Class<?> cls) throws Exception {
         Field instance = cls.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        try {
+            cls.getMethod("getInstance").invoke(null);
+            fail("init must come first");
+        } catch (InvocationTargetException expected) {
+            assertTrue(expected.getCause() instanceof RuntimeException);
+        }
     }
 
     @Test
     public void appPreferenceSavesAndReadsEveryKind() throws Exception {
-        forget(AppPreference.class);
-        try {
-            AppPreference.getInstance();
-            fail("init must come first");
-        } catch (RuntimeException expected) {
-        }
+        assertNeedsInit(AppPreference.class);
         Application app = RuntimeEnvironment.getApplication();
         AppPreference.init(app, new PointFormatter());
         StorageUtil p = AppPreference.getInstance();
@@ -101,12 +104,7 @@ public class PreferenceTest {
 
     @Test
     public void userPreferenceNeedsInitAndKeepsItsOwnFile() throws Exception {
-        forget(UserPreference.class);
-        try {
-            UserPreference.getInstance();
-            fail("init must come first");
-        } catch (RuntimeException expected) {
-        }
+        assertNeedsInit(UserPreference.class);
         Application app = RuntimeEnvironment.getApplication();
         UserPreference.init(app, new PointFormatter());
         UserPreference.getInstance().save("name", "li");
