@@ -119,13 +119,13 @@ public class Moment extends Date {
         } else if (delta < DAY) {
             return delta / HOUR + "小时前";
         } else if (delta < WEEK) {
-            // From 1 to under 2 days is "昨天". Otherwise one is subtracted, so 3.5 days prints
-            // "2天前".
+            // From 1 to under 2 days is "昨天". Otherwise the whole days are printed, so 3.5 days
+            // prints "3天前".
             long day = delta / DAY;
             if (day == 1) {
                 return "昨天";
             }
-            return (day - 1) + "天前";
+            return day + "天前";
         } else if (delta < DAY * 30) {
             return delta / WEEK + "周前";
         } else if (delta < DAY * 365) {

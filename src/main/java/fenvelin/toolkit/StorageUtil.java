@@ -96,9 +96,9 @@ public abstract class StorageUtil {
 
     public Float getFloat(String key, Float def) {
         if (def == null) {
-            // Same marker approach, using 1F, so a stored 1.0 reads as null.
-            float temp = getPreference().getFloat(key, 1F);
-            if (temp == 1F) return def;
+            // Same marker approach, using -Float.MAX_VALUE, a value unlikely to be stored.
+            float temp = getPreference().getFloat(key, -Float.MAX_VALUE);
+            if (temp == -Float.MAX_VALUE) return def;
             return temp;
         }
         return getPreference().getFloat(key, def);

@@ -30,7 +30,8 @@ public class MomentTest {
         assertEquals("5分钟前", ago(5.5 / 24 / 60));
         assertEquals("3小时前", ago(3.5 / 24));
         assertEquals("昨天", ago(1.5));
-        assertEquals("2天前", ago(3.5));
+        assertEquals("2天前", ago(2.5));
+        assertEquals("6天前", ago(6.5));
         assertEquals("2周前", ago(15));
         assertEquals("4周前", ago(28.5));
         assertEquals("1月前", ago(31));

@@ -60,14 +60,14 @@ public class PreferenceTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPreference.init(app, new PointFormatter());
         StorageUtil p = AppPreference.getInstance();
-        p.save("s", "text").save("i", 7).save("l", 8L).save("f", 2.5f).save("d", 3.25)
+        p.save("s", "text").save("i", 7).save("l", 8L).save("f", 1f).save("d", 3.25)
                 .save("b", true).save("date", new Date(1234L)).save("point", new int[]{3, 4});
         p.saveStringSet("set", new HashSet<>(Arrays.asList("a", "b")));
 
         assertEquals("text", p.getString("s"));
         assertEquals(Integer.valueOf(7), p.getInt("i"));
         assertEquals(Long.valueOf(8L), p.getLong("l"));
-        assertEquals(Float.valueOf(2.5f), p.getFloat("f"));
+        assertEquals(Float.valueOf(1f), p.getFloat("f"));
         assertEquals(Double.valueOf(3.25), p.getDouble("d"));
         assertTrue(p.getBool("b"));
         assertEquals(new Date(1234L), p.getDate("date"));

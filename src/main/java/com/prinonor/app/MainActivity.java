@@ -1,6 +1,12 @@
 package com.prinonor.app;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.security.NetworkSecurityPolicy;
@@ -18,6 +24,14 @@ public class MainActivity extends BaseActivity {
     H5View h5View;
 
     long lastBackPressedTime=0;
+
+    BroadcastReceiver networkReceiver=new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            h5View.onNetworkStateChanged(info == null ? NetworkInfo.State.DISCONNECTED : info.getState());
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +82,14 @@ public class MainActivity extends BaseActivity {
             }
         });
 
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        h5View.onDestroy();
+        super.onDestroy();
     }
 
     @Override

@@ -509,7 +509,7 @@ public class H5View extends FrameLayout {
     public void onDestroy() {
         nativeApi.detachFromWebView();
         if (webView == null) return;
-        removeView(webView);
+        ((ViewGroup) webView.getParent()).removeView(webView);
         webView.setWebViewClient(null);
         webView.setWebChromeClient(null);
         webView.loadData("", "text/html", "utf_8");

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -51,6 +55,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5ViewTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private H5View h5View;
     private WebView webView;
@@ -63,7 +68,8 @@ public class H5ViewTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         h5View = (H5View) ((android.view.ViewGroup) activity.findViewById(com.prinonor.R.id.main_frame)).getChildAt(0);
         webView = h5View.getWebView();
         client = shadowOf(webView).getWebViewClient();
@@ -299,14 +305,21 @@ public class H5ViewTest {
 
     @Test
     public void networkStateSwitchesCacheModeAndDestroyFreesTheWebView() {
-        h5View.onNetworkStateChanged(NetworkInfo.State.DISCONNECTED);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        connectivity.setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, webView.getSettings().getCacheMode());
-        h5View.onNetworkStateChanged(NetworkInfo.State.CONNECTED);
+        connectivity.setActiveNetworkInfo(up);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WebSettings.LOAD_DEFAULT, webView.getSettings().getCacheMode());
 
-        h5View.onDestroy();
+        controller.pause().stop().destroy();
         assertNull(shadowOf(webView).getJavascriptInterface("Native"));
         assertTrue(shadowOf(webView).wasDestroyCalled());
-        assertNull(h5View.getWebView());
+        assertNull(webView.getParent());
     }
 }
