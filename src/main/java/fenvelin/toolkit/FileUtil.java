@@ -43,7 +43,7 @@ public class FileUtil {
      */
     public static byte[] readSliceData(String path, long pos, int length){
         byte[] b = new byte[length];
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(path);
 
@@ -51,12 +51,17 @@ public class FileUtil {
             fis.skip(pos);
 
             fis.read(b);
-
-            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null)
+                    fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return b;
     }
@@ -71,7 +76,7 @@ public class FileUtil {
     public static String getFileMD5(File file) {
         String value = null;
 
-        FileInputStream in;
+        FileInputStream in = null;
         try {
             in = new FileInputStream(file);
 
@@ -82,8 +87,6 @@ public class FileUtil {
                 digest.update(buffer, 0, t);
             }
 
-            in.close();
-
             return digest.digestHexString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -91,6 +94,13 @@ public class FileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return value;
     }
@@ -118,16 +128,22 @@ public class FileUtil {
      */
     public static void writeToFile(String s, String path) throws IOException {
         FileWriter writer = new FileWriter(path, false);
-        writer.write(s);
-        writer.flush();
-        writer.close();
+        try {
+            writer.write(s);
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 
     public static void writeToFile(String s, File file) throws IOException {
         FileWriter writer = new FileWriter(file, false);
-        writer.write(s);
-        writer.flush();
-        writer.close();
+        try {
+            writer.write(s);
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 
     public static void writeToFile(InputStream inputStream, File file) throws IOException {
@@ -136,20 +152,23 @@ public class FileUtil {
 
     /**
      * The callback gets the running total of bytes written, not the size of each chunk. Both
-     * streams are closed only when the copy finishes without an exception.
+     * streams are closed, even when the copy throws.
      */
     public static void writeToFile(InputStream inputStream, File file, ProgressCallback callback) throws IOException {
         FileOutputStream output = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int length;
         int pos = 0;
-        while ((length = inputStream.read(buffer)) != -1) {
-            output.write(buffer, 0, length);
-            pos += length;
-            if(callback != null) callback.worked(pos);
+        try {
+            while ((length = inputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, length);
+                pos += length;
+                if(callback != null) callback.worked(pos);
+            }
+        } finally {
+            inputStream.close();
+            output.close();
         }
-        inputStream.close();
-        output.close();
     }
 
     /**
@@ -162,8 +181,11 @@ public class FileUtil {
             file.delete();
             return;
         }
-        for (File f : file.listFiles()) {
-            deleteFile(f);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File f : children) {
+                deleteFile(f);
+            }
         }
         file.delete();
     }
@@ -222,10 +244,11 @@ public class FileUtil {
     }
 
     /**
-     * Moves the file by renaming it. On success src no longer exists.
+     * Moves the file by renaming it. On success src no longer exists. Returns false when the
+     * rename fails, for example across file systems.
      */
-    public static void copyTo(File src, File des) {
-        src.renameTo(des);
+    public static boolean copyTo(File src, File des) {
+        return src.renameTo(des);
     }
 
     /**

@@ -108,8 +108,8 @@ public class EditBuilder extends TextViewBuilder{
     }
 
     public EditBuilder inputDateTime(){
-        // Both date and time variation flags are OR-ed together with the datetime class.
-        this.inputType = InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE | InputType.TYPE_DATETIME_VARIATION_TIME;
+        // The normal variation takes both a date and a time.
+        this.inputType = InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_NORMAL;
         return this;
     }
 

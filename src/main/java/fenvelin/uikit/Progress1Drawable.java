@@ -39,11 +39,11 @@ public class Progress1Drawable extends Drawable {
         if (rect.isEmpty())
             return;
 
-        // Bounds 100x60 with lineWidth 4: radius 30, cx 50, cy 30, oval (24,4,76,56), and the
-        // radius becomes 26 so the groove circle and the arc share one radius.
+        // Bounds (0,0,100,60) with lineWidth 4: radius 30, cx 50, cy 30, oval (24,4,76,56), and
+        // the radius becomes 26 so the groove circle and the arc share one radius.
         radius = Math.min(rect.width(), rect.height()) * 0.5f;
-        cx = rect.width() * 0.5f;
-        cy = rect.height() * 0.5f;
+        cx = rect.exactCenterX();
+        cy = rect.exactCenterY();
 
         oval.set(cx - radius + lineWidth,
                 cy - radius + lineWidth,

@@ -36,6 +36,7 @@ public class Progress2Drawable extends Drawable {
             rect.bottom = canvasBounds.height() - rect.top;
             rect.left = (canvasBounds.width() - circleWidth) * 0.5f - borderSize;
             rect.right = canvasBounds.width() - rect.left;
+            rect.offset(canvasBounds.left, canvasBounds.top);
 
             paint.setColor(color);
             paint.setStrokeWidth(borderSize);

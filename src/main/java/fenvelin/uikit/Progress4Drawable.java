@@ -58,7 +58,7 @@ public class Progress4Drawable extends Drawable {
 		// 100, an inset of 50 on x and 0 on y, and a 100x100 square.
 		this.bounds.inset((int)((this.bounds.width() - minlen) * 0.5f), (int)((this.bounds.height() - minlen) * 0.5f));
 		line = new float[]{this.bounds.centerX(), this.bounds.top + paint.getStrokeWidth(),
-						   this.bounds.centerX(), this.bounds.centerY() * 0.5f};
+						   this.bounds.centerX(), (this.bounds.top + this.bounds.centerY()) * 0.5f};
 	}
 	
 	@Override
@@ -81,6 +81,7 @@ public class Progress4Drawable extends Drawable {
 	}
 	
 	private void paint(Canvas canvas){
+		int saveCount = canvas.save();
 		canvas.rotate(rotate, bounds.centerX(), bounds.centerY());
 		int alpha = 0xff;
 		for(int i = 0 ; i < count ; i ++){
@@ -91,6 +92,7 @@ public class Progress4Drawable extends Drawable {
 			canvas.rotate(-step, bounds.centerX(), bounds.centerY());
 			canvas.drawLine(line[0], line[1], line[2], line[3], paint);
 		}
+		canvas.restoreToCount(saveCount);
 	}
 	
 	public void step(int amount){

@@ -40,14 +40,15 @@ public abstract class StateListBuilder<T, K> implements Copyable<StateListBuilde
 
     /**
      * Turns flag bits into Android state attributes in this order: enabled, checked, focused,
-     * pressed. Enabled is added unless the disabled bit is set, so state_disabled alone gives an
-     * empty set.
+     * pressed. Enabled is added unless the disabled bit is set, which adds not-enabled instead.
      */
     public StateListBuilder addStateSet(int bit, T value) {
         ArrayList<Integer> states = new ArrayList<>();
 
         if ((bit & state_disabled) == 0) {
             states.add(android.R.attr.state_enabled);
+        } else {
+            states.add(-android.R.attr.state_enabled);
         }
 
         if ((bit & state_checked) == state_checked) {

@@ -162,7 +162,7 @@ public class TextViewBuilder extends ViewBuilder {
 		r.setBackground(fill);
 		r.setStroke(width, color);
 		d.addNormalState(r.build());
-		background(d.build());
+		background(d);
 		return this;
 	}
 	
@@ -193,7 +193,7 @@ public class TextViewBuilder extends ViewBuilder {
 		b.addPressedState(f.build());
 		f.setBackground(color);
 		b.addNormalState(f.build());
-		background(b.build());
+		background(b);
 		return this;
 	}
 	

@@ -80,6 +80,11 @@ public class FileUtilTest {
         FileUtil.writeToFile("x", new File(dir, "sub/leaf.txt"));
         FileUtil.deleteFile(dir);
         assertFalse(dir.exists());
+        File unlisted = new File(tmp.newFolder("unlisted").getPath()) {
+            @Override public File[] listFiles() { return null; }
+        };
+        FileUtil.deleteFile(unlisted);
+        assertFalse(unlisted.exists());
 
         File src = tmp.newFile("a.tar.gz");
         FileUtil.writeToFile("payload", src);

@@ -44,11 +44,17 @@ public class DrawableBuildersTest {
         b.addStateSet(StateListBuilder.unchecked, 5);
         b.addDisabledState(6);
         assertArrayEquals(new int[]{attr.state_enabled, attr.state_checked, attr.state_pressed}, b.mStateSets[0]);
-        assertArrayEquals(new int[]{attr.state_pressed}, b.mStateSets[1]);
+        assertArrayEquals(new int[]{-attr.state_enabled, attr.state_pressed}, b.mStateSets[1]);
         assertArrayEquals(new int[]{attr.state_enabled, attr.state_checked}, b.mStateSets[2]);
         assertArrayEquals(new int[]{attr.state_enabled, attr.state_focused}, b.mStateSets[3]);
         assertArrayEquals(new int[]{attr.state_enabled}, b.mStateSets[4]);
-        assertArrayEquals(new int[0], b.mStateSets[5]);
+        assertArrayEquals(new int[]{-attr.state_enabled}, b.mStateSets[5]);
+
+        ColorStateListBuilder disabledFirst = new ColorStateListBuilder();
+        disabledFirst.addDisabledState(Color.GRAY).addNormalState(Color.BLUE);
+        ColorStateList colors = disabledFirst.build();
+        assertEquals(Color.GRAY, colors.getColorForState(new int[0], 0));
+        assertEquals(Color.BLUE, colors.getColorForState(NORMAL, 0));
     }
 
     @Test

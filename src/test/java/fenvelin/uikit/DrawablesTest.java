@@ -28,6 +28,14 @@ public class DrawablesTest {
         return bitmap;
     }
 
+    /** Draws into the lower right 40x40 of a 60x60 bitmap. */
+    static Bitmap drawShifted(Drawable d) {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        d.setBounds(20, 20, 60, 60);
+        d.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Counts the frames that a drawable asks for. */
     static class Frames implements Drawable.Callback {
         int invalidated, scheduled;
@@ -77,6 +85,7 @@ public class DrawablesTest {
     public void progressDrawablesPaintInsideTheirBounds() {
         Progress1Drawable p1 = new Progress1Drawable(Color.RED);
         assertEquals(0xffdddddd, draw(p1, 40, 40).getPixel(20, 2));
+        assertEquals(0xffdddddd, drawShifted(p1).getPixel(40, 22));
 
         Progress2Drawable p2 = new Progress2Drawable();
         p2.setInfinite(false);
@@ -85,6 +94,7 @@ public class DrawablesTest {
         Bitmap b2 = draw(p2, 40, 40);
         assertEquals(Color.BLUE, b2.getPixel(39, 39));
         assertEquals(0, Color.alpha(b2.getPixel(39, 0)));
+        assertEquals(Color.BLUE, drawShifted(p2).getPixel(59, 59));
 
         Progress3Drawable p3 = new Progress3Drawable();
         assertEquals(0, Color.alpha(draw(p3, 60, 60).getPixel(30, 30)));
@@ -97,6 +107,13 @@ public class DrawablesTest {
         int painted = 0;
         for (int x = 0; x < 60; x++) for (int y = 0; y < 60; y++) if (Color.alpha(b4.getPixel(x, y)) > 0) painted++;
         assertTrue(painted > 0);
+
+        Progress4Drawable tall = new Progress4Drawable(Color.BLACK, 2);
+        assertTrue(Color.alpha(draw(tall, 40, 80).getPixel(20, 27)) > 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        tall.step(1);
+        tall.draw(canvas);
+        assertTrue(canvas.getMatrix().isIdentity());
     }
 
     @Test

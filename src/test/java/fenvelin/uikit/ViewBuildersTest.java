@@ -84,6 +84,12 @@ public class ViewBuildersTest {
         assertEquals(0xFF336699, ((ColorDrawable) in(filled.getBackground(), NORMAL)).getColor());
         assertEquals(0xBB336699, ((ColorDrawable) in(filled.getBackground(), PRESSED)).getColor());
         assertEquals(Color.WHITE, filled.getCurrentTextColor());
+        TextViewBuilder twice = new TextViewBuilder(context).fill(0xFF336699);
+        TextView first = twice.build(), second = twice.build();
+        first.setPressed(true);
+        Drawable shown = second.getBackground();
+        while (shown instanceof StateListDrawable) shown = shown.getCurrent();
+        assertEquals(0xFF336699, ((ColorDrawable) shown).getColor());
 
         TextView outlined = new TextViewBuilder(context).outline(Color.WHITE, 0xFF336699, 2, 4f).build();
         GradientDrawable normal = (GradientDrawable) in(outlined.getBackground(), NORMAL);

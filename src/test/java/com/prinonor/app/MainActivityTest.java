@@ -47,6 +47,13 @@ public class MainActivityTest {
         protected void loadUrl(String url) {
             if (!url.startsWith("javascript:")) super.loadUrl(url);
         }
+
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
     }
 
     private MainActivity activity;
@@ -86,6 +93,7 @@ public class MainActivityTest {
         assertEquals(Contants.BOOTSTRAP_URL_TEXT, webView.getUrl());
         assertFalse(activity.h5View.isEnableRefresh());
         assertFalse(activity.h5View.getChildAt(0).isEnabled());
+        assertEquals(Boolean.FALSE, DeviceWebView.debugging);
     }
 
     @Test

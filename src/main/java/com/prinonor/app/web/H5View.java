@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -174,9 +175,9 @@ public class H5View extends FrameLayout {
         }
 
         webView.setNetworkAvailable(true);
-        // 远程调试
+        // 远程调试，仅限可调试的构建
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         // 禁用长按
@@ -468,6 +469,10 @@ public class H5View extends FrameLayout {
             return ;
         }
         HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            webView.loadUrl(url);
+            return;
+        }
         HttpUrl.Builder newBuilder = httpUrl.newBuilder();
         for (Map.Entry<String, String> entry : urlParams.entrySet()) {
             String key = entry.getKey();
@@ -563,7 +568,7 @@ public class H5View extends FrameLayout {
     private UrlHashChangedListener onUrlHashChangedListener;
 
     public void urlHashChanged() {
-        if (onUrlHashChangedListener == null) return;
+        if (onUrlHashChangedListener == null || webView == null) return;
         onUrlHashChangedListener.onUrlHashChanged(webView.getUrl());
     }
 

@@ -1,5 +1,6 @@
 package com.prinonor.app.web;
 
+import java.lang.reflect.Array;
 import java.util.Date;
 import java.util.Map;
 
@@ -7,7 +8,7 @@ public class JsUtil {
 
     public static String convertJavaObj2Js(Object e) {
         if (e == null) return "''";
-        if (e instanceof Integer) {
+        if (e instanceof Integer || e instanceof Long) {
             return String.valueOf(e);
         } else if (e instanceof String) {
             // 转义字符串，避免注入脚本
@@ -24,11 +25,10 @@ public class JsUtil {
             return "new Date(" + ((Date) e).getTime() + ")";
         } else if (e.getClass().isArray()) {
             StringBuilder sb = new StringBuilder();
-            Object[] arr = (Object[]) e;
             sb.append("[");
-            for (int i = 0; i < arr.length; i++) {
+            for (int i = 0; i < Array.getLength(e); i++) {
                 if (i != 0) sb.append(",");
-                sb.append(convertJavaObj2Js(arr[i]));
+                sb.append(convertJavaObj2Js(Array.get(e, i)));
             }
             sb.append("]");
             return sb.toString();

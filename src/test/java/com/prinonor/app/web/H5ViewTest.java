@@ -285,8 +285,8 @@ public class H5ViewTest {
 
     @Test
     public void nativeToJsConvertsValues() {
-        h5View.execJsFunction("f", "it's\n\\", 1, 2.5, true, null, new Date(5));
-        assertEquals("javascript:f('it\\'s\\n\\\\',1,2.5,true,'',new Date(5))", lastJs());
+        h5View.execJsFunction("f", "it's\n\\", 1, 2.5, true, null, new Date(5), 7L, new int[]{3, 4});
+        assertEquals("javascript:f('it\\'s\\n\\\\',1,2.5,true,'',new Date(5),7,[3,4])", lastJs());
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("a", new Object[]{1, "b"});
         map.put("c", Arrays.asList(false, 1.5f));
