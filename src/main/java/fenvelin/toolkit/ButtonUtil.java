@@ -90,12 +90,12 @@ public class ButtonUtil {
         StateListDrawableBuilder stateListDrawableBuilder = new StateListDrawableBuilder();
         RoundDrawable rd = new RoundDrawable();
         rd.setFillColor(strokeColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(radius));
+        rd.setRadius(DimenUtil.dp2px(radius));
         stateListDrawableBuilder.addPressedState(rd);
 
         rd = new RoundDrawable();
         rd.setFillColor(fillColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(radius));
+        rd.setRadius(DimenUtil.dp2px(radius));
         rd.setStroke(2.0F, strokeColor);
         stateListDrawableBuilder.addNormalState(rd);
         textView.setBackgroundDrawable(stateListDrawableBuilder.build());
@@ -127,12 +127,12 @@ public class ButtonUtil {
         StateListDrawableBuilder stateListDrawableBuilder = new StateListDrawableBuilder();
         RoundDrawable rd = new RoundDrawable();
         rd.setFillColor(strokeColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(radius));
+        rd.setRadius(DimenUtil.dp2px(radius));
         stateListDrawableBuilder.addPressedState(rd);
 
         rd = new RoundDrawable();
         rd.setFillColor(fillColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(radius));
+        rd.setRadius(DimenUtil.dp2px(radius));
         rd.setStroke(2.0F, strokeColor);
         stateListDrawableBuilder.addNormalState(rd);
         textView.setBackgroundDrawable(stateListDrawableBuilder.build());
@@ -155,12 +155,12 @@ public class ButtonUtil {
         StateListDrawableBuilder stateListDrawableBuilder = new StateListDrawableBuilder();
         RoundDrawable rd = new RoundDrawable();
         rd.setFillColor(strokeColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(radius));
+        rd.setRadius(DimenUtil.dp2px(radius));
         stateListDrawableBuilder.addPressedState(rd);
 
         rd = new RoundDrawable();
         rd.setFillColor(fillColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(radius));
+        rd.setRadius(DimenUtil.dp2px(radius));
         rd.setStroke(2.0F, strokeColor);
         stateListDrawableBuilder.addNormalState(rd);
         textView.setBackgroundDrawable(stateListDrawableBuilder.build());
@@ -230,18 +230,18 @@ public class ButtonUtil {
         StateListDrawableBuilder stateListDrawableBuilder = new StateListDrawableBuilder();
         RoundDrawable rd = new RoundDrawable();
         rd.setFillColor(checkedFillColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(2));
+        rd.setRadius(DimenUtil.dp2px(2));
         stateListDrawableBuilder.addCheckedState(rd);
 
         rd = new RoundDrawable();
         rd.setFillColor(backgroundColor);
         rd.setStroke(1.0F, checkedFillColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(2));
+        rd.setRadius(DimenUtil.dp2px(2));
         stateListDrawableBuilder.addPressedState(rd);
 
         rd = new RoundDrawable();
         rd.setFillColor(backgroundColor);
-        rd.setRadius(fenvelin.toolkit.DimenUtil.dp2px(2));
+        rd.setRadius(DimenUtil.dp2px(2));
         rd.setStroke(1.0F, strokeColor);
         stateListDrawableBuilder.addNormalState(rd);
         textView.setBackgroundDrawable(stateListDrawableBuilder.build());

@@ -74,8 +74,6 @@ public class FileUtil {
      * Returns the lowercase 32-character hex MD5 of the file's bytes, or null on any failure.
      */
     public static String getFileMD5(File file) {
-        String value = null;
-
         FileInputStream in = null;
         try {
             in = new FileInputStream(file);
@@ -102,7 +100,7 @@ public class FileUtil {
                 e.printStackTrace();
             }
         }
-        return value;
+        return null;
     }
 
 

@@ -108,8 +108,7 @@ public class GradientDrawableBuilder {
             drawable.setCornerRadii(radii);
             return drawable;
         } else {
-            ColorDrawable drawable = new ColorDrawable(background.getDefaultColor());
-            return drawable;
+            return new ColorDrawable(background.getDefaultColor());
         }
 
     }

@@ -71,7 +71,7 @@ public class TextViewBuilder extends ViewBuilder {
 	 * 同时设置width和height
 	 */
 	@Override
-	public TextViewBuilder layoutParams(android.view.ViewGroup.LayoutParams lp) {
+	public TextViewBuilder layoutParams(ViewGroup.LayoutParams lp) {
 		super.layoutParams(lp);
 		if (lp != null) {
 			width = lp.width;

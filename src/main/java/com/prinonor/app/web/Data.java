@@ -38,12 +38,11 @@ public class Data<T> {
 
     public void set(final T newValue){
         Log.e(this.getClass().getName(),"set:"+newValue);
-        T newOne = newValue;
         T oldOne = this.raw;
         // Stored before notifying, with no equality check, so setting an equal value still
         // notifies.
         this.raw = newValue;
-        notifyWatchers(newOne, oldOne);
+        notifyWatchers(newValue, oldOne);
     }
 
     private void notifyWatchers(final T newValue, final T oldValue) {

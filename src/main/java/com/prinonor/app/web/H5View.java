@@ -170,8 +170,7 @@ public class H5View extends FrameLayout {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
-            cookieManager.setAcceptThirdPartyCookies(webView, true);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
         webView.setNetworkAvailable(true);
@@ -430,8 +429,7 @@ public class H5View extends FrameLayout {
             }
         }
         sb.append(")");
-        String js = sb.toString();
-        execJs(js);
+        execJs(sb.toString());
     }
 
     public void execJsVariable(String variableName, Object val) {

@@ -61,11 +61,9 @@ public class JsUtil {
                 } else {
                     first = false;
                 }
-                String skey = (String) key;
-                Object val = map.get(key);
-                sb.append(convertJavaObj2Js(skey));
+                sb.append(convertJavaObj2Js(key));
                 sb.append(":");
-                sb.append(convertJavaObj2Js(val));
+                sb.append(convertJavaObj2Js(map.get(key)));
             }
             sb.append("}");
             return sb.toString();

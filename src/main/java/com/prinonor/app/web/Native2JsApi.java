@@ -71,12 +71,9 @@ public class Native2JsApi implements HybridFuncManager, HybridFunc.Callback {
     }
 
     JSONObject parseJSONObject(String param) throws JSONException {
-        JSONObject result = null;
         if(TextUtils.isEmpty(param) || "undefined".equals(param))
-            result = new JSONObject();
-        else
-            result = new JSONObject(param);
-        return result;
+            return new JSONObject();
+        return new JSONObject(param);
     }
 
     private void callBack2Js(String name, Object... args) {
@@ -86,7 +83,7 @@ public class Native2JsApi implements HybridFuncManager, HybridFunc.Callback {
 
     @Override
     public void onSuccess(String callbackId, Object... values) {
-        Object[] param = null;
+        Object[] param;
         if(values != null) {
             param = new Object[values.length + 1];
             param[0] = "success";
