@@ -12,9 +12,9 @@ public class TimeBetween {
         TimeZone tz = TimeZone.getDefault();
         time1 = time1 + tz.getOffset(time1);
         time2 = time2 + tz.getOffset(time2);
-        long d1 = time1 - (time1 % (1000 * 60 * 60 * 24));
-        long d2 = time2 - (time2 % (1000 * 60 * 60 * 24));
-        return d1 / (1000 * 60 * 60 * 24) - d2 / (1000 * 60 * 60 * 24);
+        long d1 = time1 - (time1 % Moment.DAY);
+        long d2 = time2 - (time2 % Moment.DAY);
+        return d1 / Moment.DAY - d2 / Moment.DAY;
     }
 
     public static long daysBetween(Date time1, Date time2){
