@@ -12,7 +12,7 @@ public interface HybridFuncManager {
     void unregist(HybridFunc jsFunc);
 
     @JavascriptInterface
-    void call(String name, String tag, String params);
+    void call(String name, String params, String tag);
 
     Map<String, HybridFunc> getFuncMap();
 }
